@@ -19,8 +19,8 @@ public mrtest(JTextArea jta)
 
 
 /**
- * Logs the text and byte length of all four tracks for one swipe. It does not re-enable data
- * events.
+ * Logs the text and byte length of all four tracks for one swipe. JavaPOS clears DataEventEnabled
+ * after delivering an event, so it is set again at the end or no further swipes arrive.
  */
 public void dataOccurred(DataEvent evt)
 {
@@ -35,6 +35,7 @@ public void dataOccurred(DataEvent evt)
     jta.append("\n 3--> "+new String(mr.getTrack3Data())+", "+mr.getTrack3Data().length);
     jta.append("\n 4--> "+new String(mr.getTrack4Data())+", "+mr.getTrack4Data().length);
     jta.append("\n an: "+mr.getAccountNumber());
+    mr.setDataEventEnabled(true);
   }
   catch(Exception ex)
   {
@@ -116,7 +117,7 @@ public void test()
     jta.append("\n sx: "+mr.getSuffix());
     jta.append("\n sn: "+mr.getSurname());
     jta.append("\n tt: "+mr.getTitle());
-    // Data events are re-enabled only here, so the next swipe is delivered only after test runs.
+    // Re-enables data events, as dataOccurred does, so the next swipe is still delivered.
     mr.setDataEventEnabled(true);
     jta.requestFocusInWindow();
   }
