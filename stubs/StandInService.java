@@ -164,6 +164,8 @@ public class StandInService
       System.out.print(transaction);
       transaction = null;
     }
+    else if (n.equals("transactionPrint"))
+      throw new JposException(JPOS_E_ILLEGAL, "not in transaction mode");
     else if (n.startsWith("print") || n.equals("rotatePrint"))
       print(n, args);
     return null;

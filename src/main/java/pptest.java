@@ -65,7 +65,7 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 			pp2 = new POSPrinter();
 			pp2.addOutputCompleteListener(this);
 			pp2.addStatusUpdateListener(this);
-			pp2.open("");
+			pp2.open("PP Demo2");
 			pp2.claim(1000);
 			pp2.setDeviceEnabled(true);
 			jta.append("\n --- pp2 opened");
@@ -185,7 +185,7 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 				jta.append("\n pp2.getRecEmpty() == true");
 			pp2.setBitmap(1, 2, "ss.bmp", 0, -1);
 			jta.append("\n --- setBitmap finished ");
-			pp2.transactionPrint(2, 12);
+			pp2.transactionPrint(2, 11);
 			pp2.setAsyncMode(true);
 			Date d = new java.util.Date();
 			pp2.printNormal(2, "" + (String) d.toString() + "");

@@ -75,7 +75,7 @@ public class Frame1Test
     assertPrinted("PP Demo: 888\nPP Demo: [rotatePrint [1]]\nPP Demo: [printBitmap [tt.bmp, 0, -1]]\n");
     click("PP print 2");
     click("PP print 3");
-    assertPrinted(": \u001b|1B aPP this is a test");
+    assertPrinted("PP Demo2: \u001b|1B aPP this is a test");
     assertPrinted(": [printBarCode [123456789, 108, 90, 0, -2, -13]]");
     assertLogged(" --- ppoc   1  jpos.POSPrinter");
     type("850", "PP code page");
