@@ -159,13 +159,13 @@ public class StandInService
       bitmap((String) args[2]);
     else if (n.equals("transactionPrint") && ((Integer) args[1]).intValue() == PTR_TP_TRANSACTION)
       transaction = new StringBuffer();
-    else if (n.equals("transactionPrint") && transaction != null)
+    else if (n.equals("transactionPrint"))
     {
+      if (transaction == null)
+        throw new JposException(JPOS_E_ILLEGAL, "not in transaction mode");
       System.out.print(transaction);
       transaction = null;
     }
-    else if (n.equals("transactionPrint"))
-      throw new JposException(JPOS_E_ILLEGAL, "not in transaction mode");
     else if (n.startsWith("print") || n.equals("rotatePrint"))
       print(n, args);
     return null;
