@@ -3,6 +3,7 @@ import java.util.Date;
 import javax.swing.JTextArea;
 
 import jpos.POSPrinter;
+import jpos.POSPrinterConst;
 import jpos.events.OutputCompleteEvent;
 import jpos.events.OutputCompleteListener;
 import jpos.events.StatusUpdateEvent;
@@ -113,25 +114,24 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 			if (pp1.getRecEmpty() == true)
 				jta.append("\n pp1.getRecEmpty() == true");
 			jta.append("\n --- starts setBitmap... ");
-			pp1.setBitmap(1, 2, "ss.bmp", 0, -1);
+			pp1.setBitmap(1, POSPrinterConst.PTR_S_RECEIPT, "ss.bmp", 0, POSPrinterConst.PTR_BM_LEFT);
 			jta.append("\n --- setBitmap finished ");
 			waitx(500);
-			pp1.printNormal(2, "Starts printing test \n");
-			// 11 starts a transaction, 12 ends it and prints
-			pp1.transactionPrint(2, 11);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Starts printing test \n");
+			pp1.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_TRANSACTION);
 			pp1.setAsyncMode(false);
 			Date d = new java.util.Date();
-			pp1.printNormal(2, d.toString());
-			pp1.rotatePrint(2, 259);
-			pp1.printNormal(2, Integer.toString(999) + "\n");
-			pp1.printBarCode(2, "", 108, 90, 0, -2, -13);
-			pp1.printNormal(2, Integer.toString(888) + "\n");
-			pp1.rotatePrint(2, 1);
-			pp1.transactionPrint(2, 12);
-			pp1.printBitmap(2, "tt.bmp", 0, -1);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, d.toString());
+			pp1.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_ROTATE180);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(999) + "\n");
+			pp1.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "", POSPrinterConst.PTR_BCS_Code39, 90, 0, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(888) + "\n");
+			pp1.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_NORMAL);
+			pp1.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_NORMAL);
+			pp1.printBitmap(POSPrinterConst.PTR_S_RECEIPT, "tt.bmp", 0, POSPrinterConst.PTR_BM_LEFT);
 
-			pp1.printNormal(2, "");
-			pp1.printNormal(2, "");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
 			jta.append("\n --- printing done");
 		} catch (Exception e) {
 			jta.append("\n" + e);
@@ -144,12 +144,12 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 				jta.append("\n pp1.getCoverOpen() == true");
 			if (pp1.getRecEmpty() == true)
 				jta.append("\n pp1.getRecEmpty() == true");
-			pp1.printNormal(2, "setCharacterSet == " + strCP + " \n\n");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "setCharacterSet == " + strCP + " \n\n");
 			int cp = Integer.parseInt(strCP);
 			if (cp > 0)
 				pp1.setCharacterSet(cp);
 			jta.append("\n getCharacterSet == " + pp1.getCharacterSet());
-			pp1.printNormal(2, "getCharacterSet == " + pp1.getCharacterSet() + " \n\n");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "getCharacterSet == " + pp1.getCharacterSet() + " \n\n");
 			jta.append("\n --- print font done");
 		} catch (Exception e) {
 			jta.append("\n" + e);
@@ -157,8 +157,8 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 	}
 	public void printFontArea(String line) {
 		try {
-			pp1.printNormal(2, line + "\n");
-			pp1.printNormal(2, "");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, line + "\n");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
 		} catch (Exception e) {
 			jta.append("\n" + e);
 		}
@@ -166,10 +166,10 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 	public void printBarCode(String dataX) {
 		try {
 			jta.append("\n --- print barcode");
-			pp1.printNormal(2, "Barcode printing test \n\n");
-			pp1.printNormal(2, "Barcode type == Code93 \n\n");
-			pp1.printBarCode(2, dataX, 109, 250, 90, -2, -13);
-			pp1.printNormal(2, "");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Barcode printing test \n\n");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "Barcode type == Code93 \n\n");
+			pp1.printBarCode(POSPrinterConst.PTR_S_RECEIPT, dataX, POSPrinterConst.PTR_BCS_Code93, 250, 90, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
 			jta.append("\n --- print barcode done");
 		} catch (Exception e) {
 			jta.append("\n" + e);
@@ -183,21 +183,21 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 				jta.append("\n pp2.getCoverOpen() == true");
 			if (pp2.getRecEmpty() == true)
 				jta.append("\n pp2.getRecEmpty() == true");
-			pp2.setBitmap(1, 2, "ss.bmp", 0, -1);
+			pp2.setBitmap(1, POSPrinterConst.PTR_S_RECEIPT, "ss.bmp", 0, POSPrinterConst.PTR_BM_LEFT);
 			jta.append("\n --- setBitmap finished ");
-			pp2.transactionPrint(2, 11);
+			pp2.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_TRANSACTION);
 			pp2.setAsyncMode(true);
 			Date d = new java.util.Date();
-			pp2.printNormal(2, d.toString());
-			pp2.rotatePrint(2, 259);
-			pp2.printNormal(2, Integer.toString(999) + "\n");
-			pp2.printBarCode(2, "", 108, 90, 0, -2, -13);
-			pp2.printNormal(2, Integer.toString(888) + "\n");
-			pp2.rotatePrint(2, 1);
-			pp2.transactionPrint(2, 12);
-			pp2.printBitmap(2, "tt.bmp", 0, -1);
-			pp2.printNormal(2, "\u001b|1B aPP this is a test \n");
-			pp2.printNormal(2, "");
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, d.toString());
+			pp2.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_ROTATE180);
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(999) + "\n");
+			pp2.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "", POSPrinterConst.PTR_BCS_Code39, 90, 0, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(888) + "\n");
+			pp2.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_NORMAL);
+			pp2.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_NORMAL);
+			pp2.printBitmap(POSPrinterConst.PTR_S_RECEIPT, "tt.bmp", 0, POSPrinterConst.PTR_BM_LEFT);
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, "\u001b|1B aPP this is a test \n");
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
 		} catch (Exception e) {
 			jta.append("\n" + e);
 		}
@@ -212,36 +212,36 @@ class pptest implements OutputCompleteListener, StatusUpdateListener {
 				jta.append("\n pp1.getRecEmpty() == true");
 			pp1.setBitmap(
 				1,
-				2,
+				POSPrinterConst.PTR_S_RECEIPT,
 				"ss.bmp",
 				0,
-				-1);
+				POSPrinterConst.PTR_BM_LEFT);
 			jta.append("\n --- setBitmap finished ");
 			pp2.setBitmap(
 				1,
-				2,
+				POSPrinterConst.PTR_S_RECEIPT,
 				"ss.bmp",
 				0,
-				-1);
+				POSPrinterConst.PTR_BM_LEFT);
 			jta.append("\n --- setBitmap finished ");
-			pp1.transactionPrint(2, 11);
+			pp1.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_TRANSACTION);
 			pp1.setAsyncMode(true);
 			Date d = new java.util.Date();
-			pp1.printNormal(2, d.toString());
-			pp2.printNormal(2, d.toString());
-			pp1.rotatePrint(2, 259);
-			pp1.printNormal(2, Integer.toString(999) + "\n");
-			pp2.printNormal(2, Integer.toString(999) + "\n");
-			pp1.printBarCode(2, "", 108, 90, 0, -2, -13);
-			pp2.printBarCode(2, "123456789", 108, 90, 0, -2, -13);
-			pp1.printNormal(2, Integer.toString(888) + "\n");
-			pp2.printNormal(2, Integer.toString(888) + "\n");
-			pp1.rotatePrint(2, 1);
-			pp1.printBitmap(2, "tt.bmp", 0, -1);
-			pp2.printBitmap(2, "tt.bmp", 0, -1);
-			pp1.transactionPrint(2, 12);
-			pp1.printNormal(2, "");
-			pp2.printNormal(2, "");
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, d.toString());
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, d.toString());
+			pp1.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_ROTATE180);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(999) + "\n");
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(999) + "\n");
+			pp1.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "", POSPrinterConst.PTR_BCS_Code39, 90, 0, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
+			pp2.printBarCode(POSPrinterConst.PTR_S_RECEIPT, "123456789", POSPrinterConst.PTR_BCS_Code39, 90, 0, POSPrinterConst.PTR_BC_CENTER, POSPrinterConst.PTR_BC_TEXT_BELOW);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(888) + "\n");
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, Integer.toString(888) + "\n");
+			pp1.rotatePrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_RP_NORMAL);
+			pp1.printBitmap(POSPrinterConst.PTR_S_RECEIPT, "tt.bmp", 0, POSPrinterConst.PTR_BM_LEFT);
+			pp2.printBitmap(POSPrinterConst.PTR_S_RECEIPT, "tt.bmp", 0, POSPrinterConst.PTR_BM_LEFT);
+			pp1.transactionPrint(POSPrinterConst.PTR_S_RECEIPT, POSPrinterConst.PTR_TP_NORMAL);
+			pp1.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
+			pp2.printNormal(POSPrinterConst.PTR_S_RECEIPT, "");
 		} catch (Exception e) {
 			jta.append("\n" + e);
 		}
