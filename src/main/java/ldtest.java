@@ -3,6 +3,7 @@ import java.util.Date;
 import javax.swing.JTextArea;
 
 import jpos.LineDisplay;
+import jpos.LineDisplayConst;
 
 class ldtest
 {
@@ -74,9 +75,9 @@ public void display()
   	 jta.append("\n --- display on ld ");
 
      // The second argument is the display attribute. The date line uses 1, the other lines use 0.
-     ld.displayText("aaa \u00b1\u00b5 bbb \u82a0\u82a8 ccc", 0);
-     ld.displayText("This is a PD test!", 0);
-     ld.displayText( new Date().toString(), 1);
+     ld.displayText("aaa \u00b1\u00b5 bbb \u82a0\u82a8 ccc", LineDisplayConst.DISP_DT_NORMAL);
+     ld.displayText("This is a PD test!", LineDisplayConst.DISP_DT_NORMAL);
+     ld.displayText( new Date().toString(), LineDisplayConst.DISP_DT_BLINK);
   	 jta.append("\n --- display finished ");
   }
   catch(Exception ex)
@@ -97,7 +98,7 @@ public void display_codepage(String codepage)
     
     jta.append("\n --- display -set code page ");
     // Shows the value the device reports, which tells whether the set took effect.
-    ld.displayText("getCharacterSet=" + ld.getCharacterSet()+" ",0);
+    ld.displayText("getCharacterSet=" + ld.getCharacterSet()+" ",LineDisplayConst.DISP_DT_NORMAL);
   }
   catch(Exception ex)
     {
@@ -111,7 +112,7 @@ public void display_font(String font)
   try
   {
     jta.append("\n --- display font ");
-    ld.displayText(font, 0);
+    ld.displayText(font, LineDisplayConst.DISP_DT_NORMAL);
   }
   catch(Exception ex)
     {

@@ -1,6 +1,7 @@
 import javax.swing.JTextArea;
 
 import jpos.MSR;
+import jpos.MSRConst;
 import jpos.events.DataEvent;
 import jpos.events.DataListener;
 
@@ -67,7 +68,7 @@ public void open()
     mr.setDeviceEnabled(true);           
     mr.setDataEventEnabled(true);
     // TracksToRead is a bit mask: 7 = 1|2|4, which selects tracks 1 to 3.
-    mr.setTracksToRead(7);
+    mr.setTracksToRead(MSRConst.MSR_TR_1_2_3);
     // Fills the parsed fields such as account number, names and expiry that test reads.
     mr.setParseDecodeData(true);
     // Track data keeps its start and end sentinels.
@@ -138,11 +139,11 @@ public void setJIS2(boolean isJIS2)
     if (isJIS2)
     {
       // 15 adds track 4 (bit 8) to tracks 1 to 3.
-      mr.setTracksToRead(15);
+      mr.setTracksToRead(MSRConst.MSR_TR_1_2_3_4);
     }
     else
     {
-      mr.setTracksToRead(7);
+      mr.setTracksToRead(MSRConst.MSR_TR_1_2_3);
     }
   }
   catch(Exception ex)
