@@ -22,10 +22,7 @@ public brtest(JTextArea jta)
  */
 public void dataOccurred(DataEvent evt)
 {
-  byte[] a = new byte[0];
-  String tbs;
-  tbs=" --- brde: "+evt.getStatus()+", "+evt.getSource().toString();
-  jta.append("\n\n"+tbs);
+  jta.append("\n\n --- brde: "+evt.getStatus()+", "+evt.getSource().toString());
   try
   {
     jta.append("\n sd--> "+new String(br.getScanData())+", "+br.getScanData().length);

@@ -25,10 +25,7 @@ public mrtest(JTextArea jta)
  */
 public void dataOccurred(DataEvent evt)
 {
-  byte[] a = new byte[0];
-  String tbs;
-  tbs=" --- mrde: "+evt.getStatus()+", "+evt.getSource().toString();
-  jta.append("\n\n"+tbs);
+  jta.append("\n\n --- mrde: "+evt.getStatus()+", "+evt.getSource().toString());
   try
   {
     jta.append("\n 1--> "+new String(mr.getTrack1Data())+", "+mr.getTrack1Data().length);
